@@ -45,9 +45,10 @@ public class GooglePlayServices {
 	private static final int RC_ACHIEVEMENT_UI = 9003;											//request code for show achievements (log achievements)
 	private static final int RC_LEADERBOARD_UI = 9004;											//request code for show leaderboards (log leaderboards)
 	/**
-	 * Ads are off in debug builds; every ad method returns early when this is false.
+	 * Ads are off in debug mode, read at each call since the title turns it on later; every ad
+	 * method returns early when this is false.
 	 */
-	private final boolean isAdActive = !MainActivity.isDebug;									//true if ads allowed, otherwise false
+	private boolean isAdActive() { return !MainActivity.isDebug; }								//true if ads allowed, otherwise false
 	private final Context mContext;																//The context used to call log in/ log out / upload to leaderboard/ unlock achievement/ open ad
 	private GoogleSignInClient mSignInClient;													//The client used for log in from google play services
 	private GoogleSignInAccount account;														//The logged in google play account
@@ -194,7 +195,7 @@ public class GooglePlayServices {
 	 * must be called once at app start to allow ads
 	 */
 	public void initializeAds() {
-		if(!isAdActive) return;
+		if(!isAdActive()) return;
 		// Adapter status is only logged; ad loading does not wait for this callback.
 		MobileAds.initialize(mContext, initializationStatus -> {
 			Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
@@ -211,7 +212,7 @@ public class GooglePlayServices {
 	/**Loads the banner ad into the given AdView
 	 */
 	public void loadSmartBannerAd(AdView banner) {
-		if(!isAdActive) return;
+		if(!isAdActive()) return;
 		// Without a connection no ad request is made.
 		if(!((MainActivity)mContext).isConnectedToInternet(false)) return;
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -222,7 +223,7 @@ public class GooglePlayServices {
 	 * and shows it when the count reaches a multiple of five
 	 */
 	public void loadInterstitialAd(){
-		if(!isAdActive) return;
+		if(!isAdActive()) return;
 		if(!((MainActivity)mContext).isConnectedToInternet(false)) return;
 		// Loads when the count leaves remainder 1 after division by 5 and shows only when it is a
 		// multiple of 5, e.g. the count 6 starts a load and the count 10 shows it, so the ad has

@@ -459,10 +459,12 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This maps the chosen matrix to its layout and sets it. Only then are the board buttons
      * (R.id.matrix) and win-panel buttons (R.id.button_animator) collected, because findViewById
-     * only sees the current content view. Both lists are appended to, so callers leaving a board
-     * clear them first.
+     * only sees the current content view. Both lists are cleared first, so the next board's lists
+     * hold no buttons of the board left behind.
      */
     private void selectMatrix() {
+        gameButtonStorage.clear();
+        winButtonStorage.clear();
         switch (currentMatrix) {
             case matrix3x3:
                 lastLayout = R.layout.activity_matrix_3x3;
@@ -2820,7 +2822,8 @@ public class MainActivity extends AppCompatActivity {
      * Nothing plays while isMusicOff is set.
      */
     private void startMusicPlayer() {
-        if (getPreferences(MODE_PRIVATE).getBoolean("isMusicOff", false)) {
+        // A track that still plays, as when the menu comes back, keeps playing alone.
+        if (getPreferences(MODE_PRIVATE).getBoolean("isMusicOff", false) || (musicMP != null && musicMP.isPlaying())) {
             return;
         }
         // getRandomNumber(0, 5) calls nextInt(5), which gives 0 to 4 and indexes the five tracks

@@ -1,0 +1,142 @@
+package de.dalnotra.matrixpuzzlegame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.games.Games;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/** Sign-in, achievements, leaderboard and sign-out on the Play services stand-ins. */
+public class PlayServicesTest extends GameTestBase {
+
+    /** The achievement pop-up on the screen: its title and subtitle, or null without one. */
+    private List<String> popUp() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        for (View window : windows.getViews()) {
+            if (window.getClass() == android.widget.FrameLayout.class && ((ViewGroup) window).getChildCount() > 0) {
+                List<String> texts = new ArrayList<>();
+                collectTexts(window, texts);
+                return texts;
+            }
+        }
+        return null;
+    }
+
+    /** Lets time pass until the pop-up on the screen changes, and returns the new one. */
+    private List<String> nextPopUp() {
+        List<String> shown = popUp();
+        for (int second = 0; second < 60 && Objects.equals(shown, popUp()); second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        return popUp();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof ScrollTextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void signingInShowsItAndOffersAchievementsOrLeaderboard() {
+        launch();
+        activity.findViewById(R.id.sign_in_button).performClick();
+        ShadowActivity.IntentForResult signInScreen = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GooglePlayServices.RC_SIGN_IN, signInScreen.requestCode);
+        shadowOf(activity).receiveResult(signInScreen.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Sign in", text(R.id.sign_in_button));
+
+        signIn();
+        assertEquals(activity.getString(R.string.sign_in_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("Signed in", text(R.id.sign_in_button));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.google_play_service_dialog), shadowOf(dialog).getMessage());
+
+        activity.findViewById(R.id.sign_in_button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
+    }
+
+    @Test
+    public void aWinSignedInPopsUpEachNewAchievementInTurn() {
+        rate("matrix3x3", 2, 30, 1);
+        launch();
+        signIn();
+        startLevel(R.id.matrix_3x3_button, 1);
+        press(22);
+        assertEquals(List.of("4x4 unlocked", "Collect 30 stars to unlock the 4x4 matrix."), popUp());
+        assertEquals(List.of("3x3 with one star", "Solve every 3x3 level with at least one star."), nextPopUp());
+
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        ((ViewGroup) windows.getViews().get(windows.getViews().size() - 1)).getChildAt(0).performClick();
+        idle();
+        ShadowActivity.IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", achievements.intent.getAction());
+        assertEquals(9003, achievements.requestCode);
+        assertNull(nextPopUp());
+
+        assertEquals(com.google.android.gms.games.achievement.Achievement.STATE_UNLOCKED,
+                Games.getAchievementsClient(activity, null).load(false).getResult().get().get(3).getState());
+    }
+
+    @Test
+    public void theLeaderboardGetsTheOverallRatingAndOpensFromTheDialog() {
+        rate("matrix4x4", 1, 1, 2);
+        launch();
+        signIn();
+        assertEquals(2L, (long) Games.getLeaderboardsClient(activity, null)
+                .submitScoreImmediate(activity.getString(R.string.leaderboard_id), 0).getResult());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        ShadowActivity.IntentForResult leaderboard = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", leaderboard.intent.getAction());
+        assertEquals(9004, leaderboard.requestCode);
+
+        startLevel(R.id.matrix_3x3_button, 1);
+        press(22);
+        assertEquals(5L, (long) Games.getLeaderboardsClient(activity, null)
+                .submitScoreImmediate(activity.getString(R.string.leaderboard_id), 0).getResult());
+    }
+
+    @Test
+    public void aTapOnTheTitleInDebugModeSignsOut() {
+        launch();
+        signIn();
+        View title = byText(activity.getString(R.string.app_name));
+        for (int tap = 1; tap <= 8; tap++) {
+            title.performClick();
+        }
+        idle();
+        assertEquals("Signed in", text(R.id.sign_in_button));
+        title.performClick();
+        idle();
+        assertEquals("Sign out message: true", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sign in", text(R.id.sign_in_button));
+        assertFalse(new GooglePlayServices(activity).isSignedIn());
+    }
+}
