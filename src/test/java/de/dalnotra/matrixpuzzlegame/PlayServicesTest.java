@@ -106,6 +106,29 @@ public class PlayServicesTest extends GameTestBase {
     }
 
     @Test
+    public void eachAchievementUnlocksOnceAndTheAllStarNeedsFourBoards() {
+        rate("matrix3x3", 2, 30, 3);
+        rate("matrix4x4", 1, 30, 3);
+        rate("matrix5x5", 1, 30, 3);
+        rate("matrixSkull", 1, 30, 3);
+        launch();
+        // what the stored stars earn unlocks at sign-in, before the list is loaded: no pop-ups
+        signIn();
+        assertNull(popUp());
+        startLevel(R.id.matrix_3x3_button, 1);
+        press(22);
+        List<String> titles = new ArrayList<>();
+        for (List<String> shown = popUp(); shown != null; shown = nextPopUp()) {
+            titles.add(shown.get(0));
+        }
+        assertEquals(List.of("3x3 with one star", "3x3 with two stars", "3x3 with three stars", "Super all star"), titles);
+
+        activity.findViewById(R.id.restart_button).performClick();
+        press(22);
+        assertNull(popUp());
+    }
+
+    @Test
     public void theLeaderboardGetsTheOverallRatingAndOpensFromTheDialog() {
         rate("matrix4x4", 1, 1, 2);
         launch();
