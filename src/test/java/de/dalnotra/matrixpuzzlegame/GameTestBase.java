@@ -109,8 +109,12 @@ public abstract class GameTestBase {
         idle();
     }
 
-    void openBoard(int boardButton) {
+    void showBoards() {
         swipe(activity.findViewById(R.id.play_button), 0.95f);
+    }
+
+    void openBoard(int boardButton) {
+        showBoards();
         activity.findViewById(boardButton).performClick();
     }
 

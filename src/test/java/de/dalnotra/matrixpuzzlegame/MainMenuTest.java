@@ -39,6 +39,11 @@ public class MainMenuTest extends GameTestBase {
         assertTrue(((ToggleButton) activity.findViewById(R.id.music_toggle_button)).isChecked());
         assertEquals("Ad", text(R.id.smart_banner));
         assertFalse(ShadowLog.getLogsForTag("MyApp").isEmpty());
+
+        // signed in before: the next start shows it
+        signIn();
+        launch();
+        assertEquals("Signed in", text(R.id.sign_in_button));
     }
 
     @Test

@@ -50,7 +50,6 @@ public class PlayTest extends GameTestBase {
         assertEquals(View.VISIBLE, startText.getVisibility());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(View.GONE, startText.getVisibility());
-        assertEquals("Ad", text(R.id.smart_banner));
     }
 
     @Test
@@ -139,6 +138,21 @@ public class PlayTest extends GameTestBase {
         activity.onBackPressed();
         assertTrue(activity.findViewById(R.id.play_button).isShown());
         assertEquals(1, MainActivity.levelCount);
+    }
+
+    @Test
+    public void everyBoardShowsABanner() {
+        rate("matrix3x3", 1, 30, 3);
+        rate("matrix4x4", 1, 10, 3);
+        launch();
+        for (int board : new int[]{R.id.matrix_3x3_button, R.id.matrix_4x4_button, R.id.matrix_5x5_button,
+                R.id.matrix_star_button, R.id.matrix_window_button, R.id.matrix_hourglass_button,
+                R.id.matrix_skull_button}) {
+            assertEquals("Ad", text(R.id.smart_banner));
+            startLevel(board, 1);
+            assertEquals("Ad", text(R.id.smart_banner));
+            activity.onBackPressed();
+        }
     }
 
     @Test

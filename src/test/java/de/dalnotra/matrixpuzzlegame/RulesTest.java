@@ -118,26 +118,26 @@ public class RulesTest extends GameTestBase {
     public void eachBoardOpensAtItsThreshold() {
         rate("matrix3x3", 1, 29, 1);
         launch();
-        swipe(activity.findViewById(R.id.play_button), 0.95f);
+        showBoards();
         assertTrue(boardOpen(R.id.matrix_3x3_button, R.id.matrix_3x3_lock));
         assertFalse(boardOpen(R.id.matrix_4x4_button, R.id.matrix_4x4_lock));
         rate("matrix3x3", 30, 30, 1);
         launch();
-        swipe(activity.findViewById(R.id.play_button), 0.95f);
+        showBoards();
         assertTrue(boardOpen(R.id.matrix_4x4_button, R.id.matrix_4x4_lock));
         assertFalse(boardOpen(R.id.matrix_5x5_button, R.id.matrix_5x5_lock));
 
         rate("matrix3x3", 1, 30, 3);
         rate("matrix4x4", 1, 29, 1);
         launch();
-        swipe(activity.findViewById(R.id.play_button), 0.95f);
+        showBoards();
         assertTrue(boardOpen(R.id.matrix_star_button, R.id.matrix_star_lock));
         assertTrue(boardOpen(R.id.matrix_window_button, R.id.matrix_window_lock));
         assertFalse(boardOpen(R.id.matrix_hourglass_button, R.id.matrix_hourglass_lock));
         assertFalse(boardOpen(R.id.matrix_skull_button, R.id.matrix_skull_lock));
         rate("matrix4x4", 30, 30, 1);
         launch();
-        swipe(activity.findViewById(R.id.play_button), 0.95f);
+        showBoards();
         assertTrue(boardOpen(R.id.matrix_hourglass_button, R.id.matrix_hourglass_lock));
         assertTrue(boardOpen(R.id.matrix_skull_button, R.id.matrix_skull_lock));
     }
