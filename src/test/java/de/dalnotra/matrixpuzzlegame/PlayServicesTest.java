@@ -106,6 +106,20 @@ public class PlayServicesTest extends GameTestBase {
     }
 
     @Test
+    public void aSidewaysSwipeDismissesThePopUps() {
+        rate("matrix3x3", 2, 30, 1);
+        launch();
+        signIn();
+        startLevel(R.id.matrix_3x3_button, 1);
+        press(22);
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        View popUp = ((ViewGroup) windows.getViews().get(windows.getViews().size() - 1)).getChildAt(0);
+        swipe(popUp, 0.9f);
+        assertNull(popUp());
+        assertNull(nextPopUp());
+    }
+
+    @Test
     public void eachAchievementUnlocksOnceAndTheAllStarNeedsFourBoards() {
         rate("matrix3x3", 2, 30, 3);
         rate("matrix4x4", 1, 30, 3);
