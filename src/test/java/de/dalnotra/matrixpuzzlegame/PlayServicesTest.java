@@ -11,9 +11,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -35,7 +37,7 @@ public class PlayServicesTest extends GameTestBase {
     private List<String> popUp() {
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
         for (View window : windows.getViews()) {
-            if (window.getClass() == android.widget.FrameLayout.class && ((ViewGroup) window).getChildCount() > 0) {
+            if (window.getClass() == FrameLayout.class && ((ViewGroup) window).getChildCount() > 0) {
                 List<String> texts = new ArrayList<>();
                 collectTexts(window, texts);
                 return texts;
@@ -101,7 +103,7 @@ public class PlayServicesTest extends GameTestBase {
         assertEquals(9003, achievements.requestCode);
         assertNull(nextPopUp());
 
-        assertEquals(com.google.android.gms.games.achievement.Achievement.STATE_UNLOCKED,
+        assertEquals(Achievement.STATE_UNLOCKED,
                 Games.getAchievementsClient(activity, null).load(false).getResult().get().get(3).getState());
     }
 
