@@ -33,17 +33,35 @@ import java.util.concurrent.TimeUnit;
 /** Sign-in, achievements, leaderboard and sign-out on the Play services stand-ins. */
 public class PlayServicesTest extends GameTestBase {
 
-    /** The achievement pop-up on the screen: its title and subtitle, or null without one. */
-    private List<String> popUp() {
+    /** The achievement pop-up on the screen, or null without one. */
+    private View popUpView() {
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
         for (View window : windows.getViews()) {
             if (window.getClass() == FrameLayout.class && ((ViewGroup) window).getChildCount() > 0) {
-                List<String> texts = new ArrayList<>();
-                collectTexts(window, texts);
-                return texts;
+                return ((ViewGroup) window).getChildAt(0);
             }
         }
         return null;
+    }
+
+    /** The pop-up's title and subtitle, or null without one. */
+    private List<String> popUp() {
+        View popUp = popUpView();
+        if (popUp == null) {
+            return null;
+        }
+        List<String> texts = new ArrayList<>();
+        collectTexts(popUp, texts);
+        return texts;
+    }
+
+    /** Signed in with 29 stars, a win of 3x3's level 1 unlocks 4x4 and 3x3 with one star. */
+    private void winUnlockingTwoAchievements() {
+        rate("matrix3x3", 2, 30, 1);
+        launch();
+        signIn();
+        startLevel(R.id.matrix_3x3_button, 1);
+        press(22);
     }
 
     /** Lets time pass until the pop-up on the screen changes, and returns the new one. */
@@ -87,16 +105,11 @@ public class PlayServicesTest extends GameTestBase {
 
     @Test
     public void aWinSignedInPopsUpEachNewAchievementInTurn() {
-        rate("matrix3x3", 2, 30, 1);
-        launch();
-        signIn();
-        startLevel(R.id.matrix_3x3_button, 1);
-        press(22);
+        winUnlockingTwoAchievements();
         assertEquals(List.of("4x4 unlocked", "Collect 30 stars to unlock the 4x4 matrix."), popUp());
         assertEquals(List.of("3x3 with one star", "Solve every 3x3 level with at least one star."), nextPopUp());
 
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        ((ViewGroup) windows.getViews().get(windows.getViews().size() - 1)).getChildAt(0).performClick();
+        popUpView().performClick();
         idle();
         ShadowActivity.IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", achievements.intent.getAction());
@@ -109,14 +122,8 @@ public class PlayServicesTest extends GameTestBase {
 
     @Test
     public void aSidewaysSwipeDismissesThePopUps() {
-        rate("matrix3x3", 2, 30, 1);
-        launch();
-        signIn();
-        startLevel(R.id.matrix_3x3_button, 1);
-        press(22);
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        View popUp = ((ViewGroup) windows.getViews().get(windows.getViews().size() - 1)).getChildAt(0);
-        swipe(popUp, 0.9f);
+        winUnlockingTwoAchievements();
+        swipe(popUpView(), 0.9f);
         assertNull(popUp());
         assertNull(nextPopUp());
     }
