@@ -15,9 +15,9 @@ public class ButtonStorage {
 
     // the colors, which are set as multiply filters on the button background
     private final int buttonDeactivatedColor = Color.parseColor("#E0E0E0");
-    private final int buttonActiveColorYellow = Color.parseColor("#FF0000");
+    private final int buttonActiveColorYellow = Color.parseColor("#FFFF00");
     private final int buttonActiveColorOrange = Color.parseColor("#FF9800");
-    private final int buttonActiveColorBrown = Color.parseColor("#FFFF00");
+    private final int buttonActiveColorBrown = Color.parseColor("#795548");
 
     private final Button button;
     private final int matrixElement;

@@ -250,6 +250,8 @@ public class GooglePlayServices {
 		if(mInterstitialAd != null) {
 			if (MainActivity.isDebug) Log.d("Ads", "Interstitial is loaded!");
 			mInterstitialAd.show((MainActivity) mContext);
+			// An interstitial shows once, so the next multiple of 5 waits for a new load.
+			mInterstitialAd = null;
 		}
 	}
 

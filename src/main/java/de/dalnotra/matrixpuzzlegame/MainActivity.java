@@ -2836,6 +2836,10 @@ public class MainActivity extends AppCompatActivity {
                 R.raw.music_4,
                 R.raw.music_5,
         };
+        // The previous player, stopped or finished, is released before the next one is made.
+        if (musicMP != null) {
+            musicMP.release();
+        }
         musicMP = MediaPlayer.create(this, musicPlayerID[musicPlayerNumber]);
         // When a track finishes, the player is stopped and reset, and a new random track starts.
         // That track may be the same one again.

@@ -74,7 +74,9 @@ class ScrollTextView extends TextView {
     }
 
     public void stopScrolling() {
-        ((View) getParent()).requestFocus();
+        // Without a parent yet, as when alpha is set during inflation, only the selection changes.
+        if (getParent() != null)
+            ((View) getParent()).requestFocus();
         setSelected(false);
     }
 

@@ -150,6 +150,7 @@ public class MainMenuTest extends GameTestBase {
 
         ShadowLooper.idleMainLooper(Phone.TRACK_MILLIS, TimeUnit.MILLISECONDS);
         assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertTrue(players.get(1).isPlaying());
 
         controller.pause();

@@ -18,6 +18,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -126,6 +127,14 @@ public class PlayServicesTest extends GameTestBase {
         swipe(popUpView(), 0.9f);
         assertNull(popUp());
         assertNull(nextPopUp());
+    }
+
+    @Test
+    public void popUpTextFadedOutBeforeItHasAParentStopsScrolling() {
+        ScrollTextView text = new ScrollTextView(RuntimeEnvironment.getApplication());
+        text.setSelected(true);
+        text.setAlpha(0f);
+        assertFalse(text.isSelected());
     }
 
     @Test
