@@ -3041,9 +3041,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result with request code 9001 reaches handleSignInResult. The debug toast and log
-        // below run for every result and read resultCode as a sign-in status code.
-        if (requestCode == 9001) {
+        // Only a result with request code RC_SIGN_IN reaches handleSignInResult. The debug toast
+        // and log below run for every result and read resultCode as a sign-in status code.
+        if (requestCode == GooglePlayServices.RC_SIGN_IN) {
             mGPS.handleSignInResult(data);
         }
         if (isDebug) {
