@@ -32,7 +32,6 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 
 import in.shadowfax.proswipebutton.ProSwipeButton;
@@ -126,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void getAndSetContentView() {
         setContentView(lastLayout);
-        mGPS.loadSmartBannerAd((AdView) findViewById(R.id.smart_banner));
+        mGPS.loadSmartBannerAd(findViewById(R.id.smart_banner));
         // Any layout other than activity_main is treated as a game board and gets the start text
         // animation.
         if (lastLayout == R.layout.activity_main) {
@@ -493,8 +492,8 @@ public class MainActivity extends AppCompatActivity {
                 return;
         }
         getAndSetContentView();
-        getAllButtons((ViewGroup) findViewById(R.id.matrix), gameButtonStorage);
-        getAllButtons((ViewGroup) findViewById(R.id.button_animator), winButtonStorage);
+        getAllButtons(findViewById(R.id.matrix), gameButtonStorage);
+        getAllButtons(findViewById(R.id.button_animator), winButtonStorage);
         updateLevelCount(false);
         buildLevel();
     }
@@ -2625,8 +2624,8 @@ public class MainActivity extends AppCompatActivity {
         // Buttons and bars come from the same container and are related through their tags, not
         // their list positions alone.
         ArrayList<RatingBar> levelRatingBarStorage = new ArrayList<>();
-        getAllButtons((ViewGroup) findViewById(R.id.level_select_buttons), levelButtonStorage);
-        getAllRatingBars((ViewGroup) findViewById(R.id.level_select_buttons), levelRatingBarStorage);
+        getAllButtons(findViewById(R.id.level_select_buttons), levelButtonStorage);
+        getAllRatingBars(findViewById(R.id.level_select_buttons), levelRatingBarStorage);
         int levelNumber = 1;
         RatingBar lastRatingBar = null;
         SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
@@ -3086,9 +3085,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initializeOnClickListener() {
         createProSwipeButtonListener();
-        ((ToggleButton) findViewById(R.id.music_toggle_button)).setOnCheckedChangeListener((compoundButton, b) -> {
+        ((ToggleButton) findViewById(R.id.music_toggle_button)).setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (compoundButton.getId() == R.id.music_toggle_button) {
-                mainMenuMusicToggle(b);
+                mainMenuMusicToggle(isChecked);
             }
         });
         // This runs after the toggle listener is attached. Restoring the saved state therefore
@@ -3105,10 +3104,9 @@ public class MainActivity extends AppCompatActivity {
     private void createProSwipeButtonListener() {
         final ProSwipeButton playButton = findViewById(R.id.play_button);
         playButton.setOnSwipeListener(() -> {
-            Handler  handler = new Handler();
             // Resetting the swipe icon is posted with delay 0, so it runs on a later main-thread
             // turn, after mainMenuPlayButton below has already run synchronously.
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 playButton.showResultIcon(false);
             }, 0);
             mainMenuPlayButton(findViewById(R.id.play_button));
