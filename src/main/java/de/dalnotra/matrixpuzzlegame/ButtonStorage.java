@@ -30,14 +30,14 @@ public class ButtonStorage {
     }
 
     // converts an array of numbers (0 to 3) to an array of ActiveColor, other numbers are skipped
-    public static ActiveColor[] getArrayOfActiveColors(int[] mRandomNumbers) {
+    public static ActiveColor[] getArrayOfActiveColors(int[] colorCodes) {
 
         List<ActiveColor> arrayOfActiveColors = new ArrayList<>();
 
         // Numbers outside 0 to 3 are dropped, so the result can be shorter than the input: {0, 5,
         // 3} gives {grey, brown}. An empty input gives an empty array.
-        for (int randomNumber : mRandomNumbers) {
-            switch (randomNumber) {
+        for (int colorCode : colorCodes) {
+            switch (colorCode) {
                 case 0:
                     arrayOfActiveColors.add(ActiveColor.grey);
                     break;
@@ -90,22 +90,22 @@ public class ButtonStorage {
     }
 
     // this method checks an explicite matrixElement
-    public void checkMatrixElement(final int currentMatrixElement, final ActiveColor mButtonActiveThis) {
+    public void checkMatrixElement(final int currentMatrixElement, final ActiveColor activeColor) {
 
         // The color is set regardless of the current state or level.
         if (currentMatrixElement == matrixElement)
             // this time we set the color of the element directly
-            setButtonColorFilter(mButtonActiveThis);
+            setButtonColorFilter(activeColor);
     }
 
-    private void setButtonColorFilter(ActiveColor mButtonActiveThis) {
+    private void setButtonColorFilter(ActiveColor activeColor) {
 
         button.getBackground()
-                .setColorFilter(getMatrixColorFilter(mButtonActiveThis), PorterDuff.Mode.MULTIPLY);
+                .setColorFilter(getMatrixColorFilter(activeColor), PorterDuff.Mode.MULTIPLY);
 
         // Keeping the state in step with the filter lets later switch steps continue from this
         // color.
-        buttonActive = mButtonActiveThis;
+        buttonActive = activeColor;
     }
 
     // defines the color switching, depending on the current level
@@ -183,10 +183,10 @@ public class ButtonStorage {
 
     // called by setButtonColorFilter()
     // returns the active color, which should be set
-    private int getMatrixColorFilter(ActiveColor mButtonActive) {
+    private int getMatrixColorFilter(ActiveColor activeColor) {
 
         // A null argument throws NullPointerException at this switch.
-        switch (mButtonActive) {
+        switch (activeColor) {
             case grey:
                 return buttonDeactivatedColor;
             case yellow:

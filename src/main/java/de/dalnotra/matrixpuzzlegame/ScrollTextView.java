@@ -54,13 +54,13 @@ class ScrollTextView extends TextView {
         // Measuring first gives getLayout() a layout before the line width is read.
         if (getLayout() == null)
             measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        int mSpeed = 30;
-        float mSpeedPixelsPerSecond = mSpeed * getContext().getResources().getDisplayMetrics().density;
-        float mLineWidth = getLayout().getLineWidth(0);
-        float mResetPoint = mLineWidth / 3f;
+        int speed = 30;
+        float speedPixelsPerSecond = speed * getContext().getResources().getDisplayMetrics().density;
+        float lineWidth = getLayout().getLineWidth(0);
+        float resetPoint = lineWidth / 3f;
         // The speed is 30 dp per second over two thirds of the line width. For 600 px at density
         // 2, 400 / 60 rounds to 7, giving 7000 ms. A result of 0 falls back to 2000 ms.
-        int duration = Math.round((mLineWidth - mResetPoint) / mSpeedPixelsPerSecond);
+        int duration = Math.round((lineWidth - resetPoint) / speedPixelsPerSecond);
         return duration > 0 ? duration * 1000 : 2000;
     }
 

@@ -20,17 +20,17 @@ public class SquareLayout extends LinearLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         // this is the aspect ratio, with this value you can specify the size relations of LinearLayout
-        int sFactorW = 1;
-        int sFactorH = 1;
+        int widthFactor = 1;
+        int heightFactor = 1;
 
         int newWidth = width, newHeight = height;
         // With both factors at 1, these integer expressions reduce to height and width, and the +
         // .5 changes nothing. The result is a square of the smaller side, so 400 by 300 gives 300
         // by 300.
-        if (width > (int) (height * sFactorW / sFactorH + .5)) {
-            newWidth = (int) (height * sFactorW / sFactorH + .5);
+        if (width > (int) (height * widthFactor / heightFactor + .5)) {
+            newWidth = (int) (height * widthFactor / heightFactor + .5);
         } else {
-            newHeight = (int) (width / sFactorW / sFactorH + .5);
+            newHeight = (int) (width / widthFactor / heightFactor + .5);
         }
 
         // Both sizes are passed as EXACTLY, so children are measured inside the square.
